@@ -6,11 +6,10 @@ import dorrivan.network.model.LoopDetectorStation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Builds FEPLine objects from the station file and the loop file. Each file starts with a header
@@ -30,8 +29,7 @@ public class NetworkReader
         this.LDSFile = LDSFile;
         this.loopFile = loopFile;
         lines = new ArrayList<>();
-        // All reading happens here. getFEPLines returns this list, which stays empty if the
-        // station file is not found.
+        // All reading happens here. A missing station or loop file throws an UncheckedIOException.
         constructFEPLines();
     }
     
@@ -147,8 +145,7 @@ public class NetworkReader
         } 
         catch (FileNotFoundException ex) 
         {
-            // Lines built before the missing file was hit stay in the list.
-            Logger.getLogger(NetworkReader.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
         
     }

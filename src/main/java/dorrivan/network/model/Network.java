@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -79,9 +80,10 @@ public class Network
             //For writing the string to a file:
             String xml = out.toString();
             out.close();
-            Writer fileWr = new FileWriter(networkFile);
-            fileWr.write(xml);
-            fileWr.close();
+            try (Writer fileWr = new FileWriter(networkFile, StandardCharsets.UTF_8))
+            {
+                fileWr.write(xml);
+            }
             
         }
         catch ( ParserConfigurationException ex) 

@@ -1,9 +1,12 @@
 package dorrivan.network.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -98,12 +101,12 @@ class NetworkTest
     }
 
     @Test
-    void missingStationFileWritesAnEmptyNetwork() throws Exception
+    void missingStationFileThrowsAndWritesNothing()
     {
-        Element network = writeAndRead(dir.resolve("absent").toFile(), dir.resolve("absent_loops").toFile());
+        assertThrows(UncheckedIOException.class,
+            () -> writeAndRead(dir.resolve("absent").toFile(), dir.resolve("absent_loops").toFile()));
 
-        assertEquals("Network", network.getTagName());
-        assertEquals(0, children(network, "*").size());
+        assertFalse(Files.exists(dir.resolve("network.xml")));
     }
 
     @Test
