@@ -46,6 +46,6 @@ public class DorriVan
      */
     public static void main(String[] args) 
     {
-        DorriVan driver = new DorriVan();
+        new DorriVan();
     }
 }
